@@ -1,0 +1,59 @@
+package com.evlalor.realpiano.apps2019.recording;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.SystemClock;
+
+
+import com.evlalor.realpiano.apps2019.tracks.LoadTrack;
+import com.evlalor.realpiano.apps2019.tracks.Track;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Vector;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrackStoreTest {
+
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	@Test
+	public void aTakenTitleGetsTheNextFreeNumber() {
+		TrackStore store = new TrackStore(context);
+		for (int i = 0; i < 3; i++) {
+			assertTrue(store.createTrack("Song", "0:01", new Vector<NoteEvent>()));
+			// Track files are named after the current millisecond.
+			SystemClock.sleep(2);
+		}
+		Vector<String> titles = new Vector<String>();
+		for (Track track : store.listTracks())
+			titles.add(track.title);
+		titles.sort(null);
+		assertEquals(Arrays.asList("Song", "Song (1)", "Song (2)"), titles);
+	}
+
+	@Test
+	public void loadTrackGivesBackNameDescriptionAndNotes() {
+		TrackStore store = new TrackStore(context);
+		Vector<NoteEvent> notes = new Vector<NoteEvent>();
+		notes.add(new NoteEvent(3, 0));
+		notes.add(new NoteEvent(51, 1500));
+		assertTrue(store.createTrack("Waltz", "0:02", notes));
+
+		LoadTrack.selectedFile = new File(store.listTracks().get(0).path);
+		TrackStore loaded = new TrackStore(context);
+		assertTrue(loaded.loadTrack());
+		assertEquals("Waltz", loaded.name);
+		assertEquals("0:02", loaded.description);
+		assertEquals(2, loaded.notes.size());
+		assertEquals(51, loaded.notes.get(1).key);
+		assertEquals(1500, loaded.notes.get(1).timestamp);
+	}
+}
