@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.os.SystemClock;
 
 
 import com.evlalor.realpiano.apps2019.tracks.LoadTrack;
@@ -25,12 +24,12 @@ public class TrackStoreTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 
 	@Test
-	public void aTakenTitleGetsTheNextFreeNumber() {
+	public void aTakenTitleGetsTheNextFreeNumber() throws InterruptedException {
 		TrackStore store = new TrackStore(context);
 		for (int i = 0; i < 3; i++) {
 			assertTrue(store.createTrack("Song", "0:01", new Vector<NoteEvent>()));
 			// Track files are named after the current millisecond.
-			SystemClock.sleep(2);
+			Thread.sleep(5);
 		}
 		Vector<String> titles = new Vector<String>();
 		for (Track track : store.listTracks())
