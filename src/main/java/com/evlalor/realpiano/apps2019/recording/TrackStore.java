@@ -17,7 +17,9 @@ import java.util.Vector;
 /**
  * Reads and writes track files in the "tracks" folder of the app's files directory. Each file has
  * a header line, a title line and a description line, then a note count and a key and timestamp
- * per note. All of these are written as single characters with Writer.write(int).
+ * per note, written as characters with Writer.write(int). The key is one character; the count and
+ * each timestamp are two characters of 15 bits each, high bits first, so that no character falls
+ * in the surrogate range.
  */
 public class TrackStore {
 
@@ -93,12 +95,12 @@ public class TrackStore {
 				in.readLine(); // Name or message
 				description = in.readLine(); // Description or message
 
-				// The count is one character, followed by a key character and a timestamp
-				// character for each note.
-				int i = in.read();
+				// The count is two characters, followed by a key character and two timestamp
+				// characters for each note.
+				int i = in.read() << 15 | in.read();
 
 				for (int j = 0; j < i; j++) {
-					notes.add(new NoteEvent(in.read(), in.read()));
+					notes.add(new NoteEvent(in.read(), in.read() << 15 | in.read()));
 				}
 
 			}
@@ -106,6 +108,7 @@ public class TrackStore {
 			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		// Prepare string including old data
@@ -122,11 +125,13 @@ public class TrackStore {
 			BufferedWriter out = new BufferedWriter(new FileWriter(track.path));
 			out.write(fileContent);
 
-			out.write(notes.size());
+			out.write(notes.size() >> 15);
+			out.write(notes.size() & 0x7FFF);
 
 			for (int j = 0; j < notes.size(); j++) {
 				out.write(notes.elementAt(j).key);
-				out.write((int)notes.elementAt(j).timestamp);
+				out.write((int)(notes.elementAt(j).timestamp >> 15));
+				out.write((int)notes.elementAt(j).timestamp & 0x7FFF);
 			}
 
 			out.write(-1); // end marker
@@ -172,7 +177,7 @@ public class TrackStore {
 				for (int i = 0, j = 0; i < trackRecords.length; i++, j++) {
 					in = new BufferedReader(new FileReader(trackRecords[i]));
 					newName = in.readLine();
-					if (newName.contains("netigenPianoTrack_v1.07")) {
+					if (newName != null && newName.contains("netigenPianoTrack_v1.07")) {
 						filenames[j] = in.readLine();
 					}
 					in.close();
@@ -209,11 +214,13 @@ public class TrackStore {
 				outh.write(streamFile); // Track header, title, description
 
 				// Same layout writeTrack writes: count, key and timestamp per note, end marker.
-				outh.write(notes.size());
+				outh.write(notes.size() >> 15);
+				outh.write(notes.size() & 0x7FFF);
 
 				for (int j = 0; j < notes.size(); j++) {
 					outh.write(notes.elementAt(j).key);
-					outh.write((int)notes.elementAt(j).timestamp);
+					outh.write((int)(notes.elementAt(j).timestamp >> 15));
+					outh.write((int)notes.elementAt(j).timestamp & 0x7FFF);
 				}
 
 				outh.write(-1); // end marker
@@ -248,11 +255,11 @@ public class TrackStore {
 				name = in.readLine(); // Name or message
 				description = in.readLine(); // Description or message
 
-				int i = in.read();
+				int i = in.read() << 15 | in.read();
 
 				notes = new Vector<NoteEvent>();
 				for (int j = 0; j < i; j++) {
-					notes.add(new NoteEvent(in.read(), in.read()));
+					notes.add(new NoteEvent(in.read(), in.read() << 15 | in.read()));
 				}
 			}
 

@@ -1,6 +1,7 @@
 package com.evlalor.realpiano.apps2019.recording;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -54,5 +56,40 @@ public class TrackStoreTest {
 		assertEquals(2, loaded.notes.size());
 		assertEquals(51, loaded.notes.get(1).key);
 		assertEquals(1500, loaded.notes.get(1).timestamp);
+	}
+
+	@Test
+	public void timestampsAboveOneCharacterSurviveSaving() {
+		TrackStore store = new TrackStore(context);
+		Vector<NoteEvent> notes = new Vector<NoteEvent>();
+		notes.add(new NoteEvent(3, 56000));
+		notes.add(new NoteEvent(4, 70000));
+		assertTrue(store.createTrack("Long", "1:10", notes));
+
+		LoadTrack.selectedFile = new File(store.listTracks().get(0).path);
+		TrackStore loaded = new TrackStore(context);
+		assertTrue(loaded.loadTrack());
+		assertEquals(56000, loaded.notes.get(0).timestamp);
+		assertEquals(70000, loaded.notes.get(1).timestamp);
+	}
+
+	@Test
+	public void anEmptyFileInTheFolderDoesNotStopSaving() throws IOException {
+		File tracks = new File(context.getFilesDir(), "tracks");
+		tracks.mkdirs();
+		assertTrue(new File(tracks, "empty.snd").createNewFile());
+		TrackStore store = new TrackStore(context);
+		assertTrue(store.createTrack("Song", "0:01", new Vector<NoteEvent>()));
+		assertEquals("Song", store.listTracks().get(0).title);
+	}
+
+	@Test
+	public void renamingATrackWhoseFileCannotBeReadWritesNothing() {
+		new File(context.getFilesDir(), "tracks").mkdirs();
+		Track track = new Track();
+		track.path = new File(context.getFilesDir(), "tracks/gone.snd").getPath();
+		track.title = "Renamed";
+		new TrackStore(context).writeTrack(track);
+		assertFalse(new File(track.path).exists());
 	}
 }
