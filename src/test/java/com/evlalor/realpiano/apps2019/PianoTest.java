@@ -82,14 +82,14 @@ public class PianoTest {
 		assertTrue(label.getWidth() < 18);
 		assertEquals("A", ((TextView) label).getText().toString());
 		label.draw(canvas);
-		assertEquals(View.INVISIBLE, label.getVisibility());
+		assertEquals(0, label.getAlpha(), 0);
 
 		Options.keysCount = 8;
 		Piano wide = Robolectric.buildActivity(Piano.class).setup().get();
 		label = key(wide, 0).getChildAt(0);
 		assertEquals(screen / 8 - 2, label.getWidth());
 		label.draw(canvas);
-		assertEquals(View.VISIBLE, label.getVisibility());
+		assertEquals(1, label.getAlpha(), 0);
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package com.evlalor.realpiano.apps2019.common;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.TextView;
 
 import com.evlalor.realpiano.apps2019.options.Options;
@@ -35,9 +34,9 @@ public class TextViewEx extends TextView {
 			return;
 
 		if (width < 18) {
-			setVisibility(View.INVISIBLE);
+			setAlpha(0);
 		} else {
-			setVisibility(View.VISIBLE);
+			setAlpha(1);
 		}
 	}
 }
