@@ -46,6 +46,9 @@ public class TrackStoreTest {
 		Vector<NoteEvent> notes = new Vector<NoteEvent>();
 		notes.add(new NoteEvent(3, 0));
 		notes.add(new NoteEvent(51, 1500));
+		// Above one character, and in the surrogate range
+		notes.add(new NoteEvent(4, 70000));
+		notes.add(new NoteEvent(5, 56000));
 		assertTrue(store.createTrack("Waltz", "0:02", notes));
 
 		LoadTrack.selectedFile = new File(store.listTracks().get(0).path);
@@ -53,24 +56,11 @@ public class TrackStoreTest {
 		assertTrue(loaded.loadTrack());
 		assertEquals("Waltz", loaded.name);
 		assertEquals("0:02", loaded.description);
-		assertEquals(2, loaded.notes.size());
+		assertEquals(4, loaded.notes.size());
 		assertEquals(51, loaded.notes.get(1).key);
 		assertEquals(1500, loaded.notes.get(1).timestamp);
-	}
-
-	@Test
-	public void timestampsAboveOneCharacterSurviveSaving() {
-		TrackStore store = new TrackStore(context);
-		Vector<NoteEvent> notes = new Vector<NoteEvent>();
-		notes.add(new NoteEvent(3, 56000));
-		notes.add(new NoteEvent(4, 70000));
-		assertTrue(store.createTrack("Long", "1:10", notes));
-
-		LoadTrack.selectedFile = new File(store.listTracks().get(0).path);
-		TrackStore loaded = new TrackStore(context);
-		assertTrue(loaded.loadTrack());
-		assertEquals(56000, loaded.notes.get(0).timestamp);
-		assertEquals(70000, loaded.notes.get(1).timestamp);
+		assertEquals(70000, loaded.notes.get(2).timestamp);
+		assertEquals(56000, loaded.notes.get(3).timestamp);
 	}
 
 	@Test
