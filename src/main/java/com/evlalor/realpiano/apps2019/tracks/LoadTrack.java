@@ -11,10 +11,10 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.c;
-import com.facebook.ads.h;
-import com.facebook.ads.k;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.evlalor.realpiano.apps2019.R;
 import com.evlalor.realpiano.apps2019.recording.TrackStore;
 
@@ -30,7 +30,7 @@ public class LoadTrack extends Activity
     public static java.io.File selectedFile = null;
 
     private Context context = null;    
-    private h interstitialAd;
+    private InterstitialAd interstitialAd;
     private Vector<Track> tracks;
     private RelativeLayout adProgress;
 
@@ -71,31 +71,31 @@ public class LoadTrack extends Activity
     private void loadInterstitialAd() {
     	
     	
-    	interstitialAd = new h(LoadTrack.this, getString(R.string.fb_intr));
+    	interstitialAd = new InterstitialAd(LoadTrack.this, getString(R.string.fb_intr));
 
-        interstitialAd.a(new k() {
+        interstitialAd.setAdListener(new InterstitialAdListener() {
 			@Override
-			public void b(a_2 ad) {
+			public void onInterstitialDisplayed(Ad ad) {
 				
 			}
 
 			@Override
-			public void a(a_2 ad) {
+			public void onAdLoaded(Ad ad) {
 				// Show the interstitial as soon as it has loaded
-				if (interstitialAd != null && interstitialAd.b() )
+				if (interstitialAd != null && interstitialAd.isAdLoaded() )
 				{
 					adProgress.setVisibility(View.GONE);
-					interstitialAd.c();
+					interstitialAd.show();
 					
 				}
 				
 			}
 
 			@Override
-			public void a(a_2 ad, c error) {
+			public void onError(Ad ad, AdError error) {
 				// On error the overlay is hidden after 2000 ms rather than waiting out the full
 				// 5000 ms.
-				Log.i("hr","onError:n " +error.a() + " " + error.b());
+				Log.i("hr","onError:n " +error.getErrorCode() + " " + error.getErrorMessage());
 				
 				Handler handler = new Handler();
 		        handler.postDelayed(new Runnable() {
@@ -108,22 +108,22 @@ public class LoadTrack extends Activity
 			}
 
 			@Override
-			public void d(a_2 ad) {
+			public void onInterstitialDismissed(Ad ad) {
 				
 			}
 
 			@Override
-			public void c(a_2 ad) {
+			public void onAdClicked(Ad ad) {
 				
 			}
 
 			@Override
-			public void e(a_2 ad) {
+			public void onLoggingImpression(Ad ad) {
 				
 			}
             
         });
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     @Override

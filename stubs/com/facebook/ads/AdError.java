@@ -1,23 +1,21 @@
 // Stand-in for the ad SDK's error: a code and a message. Only what LoadTrack uses.
 package com.facebook.ads;
 
-public class c {
+public class AdError {
 
 	private final int code;
 	private final String message;
 
-	public c(int code, String message) {
+	public AdError(int code, String message) {
 		this.code = code;
 		this.message = message;
 	}
 
-	/** The error code. */
-	public int a() {
+	public int getErrorCode() {
 		return code;
 	}
 
-	/** The error message. */
-	public String b() {
+	public String getErrorMessage() {
 		return message;
 	}
 }
