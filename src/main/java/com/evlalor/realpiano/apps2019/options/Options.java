@@ -1,6 +1,5 @@
 package com.evlalor.realpiano.apps2019.options;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -13,8 +12,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.evlalor.realpiano.apps2019.R;
-
-import java.util.Locale;
 
 /**
  * Settings screen. Choices are kept in static fields, and each change relaunches the screen so the
@@ -35,13 +32,12 @@ public class Options extends Activity implements AdapterView.OnItemClickListener
 	private void buildList() {
 		setContentView(R.layout.listview_main);
 
-		Locale.getDefault().getDisplayLanguage();
-		String optionsText = getString(R.string.options_keyscount_text) + " " + keysCount;
+		String keysCountText = getString(R.string.options_keyscount_text) + " " + keysCount;
 		String subtitlesText = subtitlesEnabled ? getString(R.string.enabled) : getString(R.string.disabled);
 		String fullkeyText = fullKeyEnabled ? getString(R.string.enabled) : getString(R.string.disabled);
 
 		OptionItem data[] = new OptionItem[]{
-				new OptionItem(getString(R.string.options_keyscount), optionsText),
+				new OptionItem(getString(R.string.options_keyscount), keysCountText),
 				new OptionItem(getString(R.string.options_subtitles), subtitlesText),
 				new OptionItem(getString(R.string.options_fullkey), fullkeyText),
 		};
@@ -80,10 +76,9 @@ public class Options extends Activity implements AdapterView.OnItemClickListener
 		alert.show();
 	}
 
-	@SuppressLint("WrongConstant")
 	private void restartActivity() {
 		Intent intent = new Intent(context, Options.class);
-		intent.addFlags(0x00010000);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		context.startActivity(intent);
 		((Activity) context).overridePendingTransition(0, 0);
 		((Activity) context).finish();
@@ -99,12 +94,12 @@ public class Options extends Activity implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Clicks that carry no row view are ignored.
-		if (arg1 == null)
+		if (view == null)
 			return;
 		// Positions follow the order of data in buildList: keys count, subtitles, full key.
-		switch (arg2) {
+		switch (position) {
 			case 0:
 				showKeysDialog();
 				break;
