@@ -28,8 +28,8 @@ public class TrackStore {
 	public String description;
 	public Vector<NoteEvent> notes;
 
-	public TrackStore(Context cntxt) {
-		context = cntxt;
+	public TrackStore(Context context) {
+		this.context = context;
 	}
 
 	/**
@@ -97,9 +97,9 @@ public class TrackStore {
 
 				// The count is two characters, followed by a key character and two timestamp
 				// characters for each note.
-				int i = in.read() << 15 | in.read();
+				int count = in.read() << 15 | in.read();
 
-				for (int j = 0; j < i; j++) {
+				for (int j = 0; j < count; j++) {
 					notes.add(new NoteEvent(in.read(), in.read() << 15 | in.read()));
 				}
 
@@ -148,15 +148,13 @@ public class TrackStore {
 	 */
 	public boolean createTrack(String name, String description, Vector<NoteEvent> notes) {
 		File track;
-		BufferedWriter outh;
+		BufferedWriter out;
 		BufferedReader in;
-		String trackName, streamFile, newName;
-		long time;
+		String trackName, fileContent, line;
 		File trackDirectory;
-		int cname1;
+		int copyNumber;
 
-		time = System.currentTimeMillis();
-		trackName = String.valueOf(time);
+		trackName = String.valueOf(System.currentTimeMillis());
 
 		try {
 			trackDirectory = new File(context.getFilesDir(), "/tracks");
@@ -168,17 +166,17 @@ public class TrackStore {
 			}
 
 			// read all tracks and create a String[] with the track titles
-			File[] trackRecords = trackDirectory.listFiles();
+			File[] trackFiles = trackDirectory.listFiles();
 
 			// Holds existing titles. Entries stay null for files without the header, and null
 			// never matches a name.
-			String[] filenames = new String[trackRecords.length];
+			String[] titles = new String[trackFiles.length];
 			try {
-				for (int i = 0, j = 0; i < trackRecords.length; i++, j++) {
-					in = new BufferedReader(new FileReader(trackRecords[i]));
-					newName = in.readLine();
-					if (newName != null && newName.contains("netigenPianoTrack_v1.07")) {
-						filenames[j] = in.readLine();
+				for (int i = 0; i < trackFiles.length; i++) {
+					in = new BufferedReader(new FileReader(trackFiles[i]));
+					line = in.readLine();
+					if (line != null && line.contains("netigenPianoTrack_v1.07")) {
+						titles[i] = in.readLine();
 					}
 					in.close();
 				}
@@ -190,42 +188,42 @@ public class TrackStore {
 			// check if track name already exists
 			String newRecordingName = name;
 			boolean nameExists;
-			cname1 = 1;
+			copyNumber = 1;
 			// Repeats until a full pass finds no match. With "Song" and "Song (1)" taken, the
 			// result is "Song (2)" in either order.
 			do {
 				nameExists = false;
-				for (String record : filenames) {
-					if (newRecordingName.equals(record)) {
+				for (String title : titles) {
+					if (newRecordingName.equals(title)) {
 						nameExists = true;
-						newRecordingName = name + " (" + cname1 + ")";
-						cname1++;
+						newRecordingName = name + " (" + copyNumber + ")";
+						copyNumber++;
 					}
 				}
 			} while (nameExists);
 
-			streamFile = "netigenPianoTrack_v1.07" + "\n" + newRecordingName + "\n" + description + "\n";
+			fileContent = "netigenPianoTrack_v1.07" + "\n" + newRecordingName + "\n" + description + "\n";
 
 			try {
 				track = new File(context.getFilesDir() + "/tracks", trackName + ".snd");
 
-				outh = new BufferedWriter(new FileWriter(track));
+				out = new BufferedWriter(new FileWriter(track));
 
-				outh.write(streamFile); // Track header, title, description
+				out.write(fileContent); // Track header, title, description
 
 				// Same layout writeTrack writes: count, key and timestamp per note, end marker.
-				outh.write(notes.size() >> 15);
-				outh.write(notes.size() & 0x7FFF);
+				out.write(notes.size() >> 15);
+				out.write(notes.size() & 0x7FFF);
 
 				for (int j = 0; j < notes.size(); j++) {
-					outh.write(notes.elementAt(j).key);
-					outh.write((int)(notes.elementAt(j).timestamp >> 15));
-					outh.write((int)notes.elementAt(j).timestamp & 0x7FFF);
+					out.write(notes.elementAt(j).key);
+					out.write((int)(notes.elementAt(j).timestamp >> 15));
+					out.write((int)notes.elementAt(j).timestamp & 0x7FFF);
 				}
 
-				outh.write(-1); // end marker
+				out.write(-1); // end marker
 
-				outh.close();
+				out.close();
 
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -255,10 +253,10 @@ public class TrackStore {
 				name = in.readLine(); // Name or message
 				description = in.readLine(); // Description or message
 
-				int i = in.read() << 15 | in.read();
+				int count = in.read() << 15 | in.read();
 
 				notes = new Vector<NoteEvent>();
-				for (int j = 0; j < i; j++) {
+				for (int j = 0; j < count; j++) {
 					notes.add(new NoteEvent(in.read(), in.read() << 15 | in.read()));
 				}
 			}
