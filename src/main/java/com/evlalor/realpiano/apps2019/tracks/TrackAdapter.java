@@ -1,6 +1,5 @@
 package com.evlalor.realpiano.apps2019.tracks;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -36,8 +35,7 @@ class TrackAdapter extends ArrayAdapter<Track> {
     /**
      * The context must be an Activity, or the casts below fail.
      */
-    @SuppressLint("WrongConstant")
-	private void restartActivity() {
+    private void restartActivity() {
         Intent intent = new Intent(context, LoadTrack.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         context.startActivity(intent);
@@ -138,23 +136,18 @@ class TrackAdapter extends ArrayAdapter<Track> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder = null;
+        ViewHolder holder;
         
         // Only newly inflated rows get a holder. Recycled rows reuse the one stored in their tag.
         if (convertView == null) {
             convertView = ((Activity) context).getLayoutInflater().inflate(
                     this.itemLayout, parent, false);
             holder = new ViewHolder();
-            if (convertView != null) {
-                holder.primaryText = (TextView) convertView.findViewById(R.id.loadtrack_item_primary);
-                convertView.setTag(holder);
-            }
-            holder.secondaryText = (TextView) (convertView != null ?
-                    convertView.findViewById(R.id.loadtrack_item_secondary) : null);
-            holder.removeButton = (ImageView) (convertView != null ?
-                    convertView.findViewById(R.id.loadtrack_item_removebar) : null);
-            holder.changeButton = (ImageView) (convertView != null ?
-                    convertView.findViewById(R.id.loadtrack_item_changebar) : null);
+            holder.primaryText = (TextView) convertView.findViewById(R.id.loadtrack_item_primary);
+            convertView.setTag(holder);
+            holder.secondaryText = (TextView) convertView.findViewById(R.id.loadtrack_item_secondary);
+            holder.removeButton = (ImageView) convertView.findViewById(R.id.loadtrack_item_removebar);
+            holder.changeButton = (ImageView) convertView.findViewById(R.id.loadtrack_item_changebar);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
