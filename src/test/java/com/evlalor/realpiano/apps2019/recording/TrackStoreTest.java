@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-
 import com.evlalor.realpiano.apps2019.tracks.LoadTrack;
 import com.evlalor.realpiano.apps2019.tracks.Track;
 

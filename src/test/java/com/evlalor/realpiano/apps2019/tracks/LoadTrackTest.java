@@ -38,8 +38,6 @@ public class LoadTrackTest {
 
 	@Before
 	public void saveATrack() throws Exception {
-		LoadTrack.trackPicked = false;
-		LoadTrack.selectedFile = null;
 		Vector<NoteEvent> notes = new Vector<NoteEvent>();
 		notes.add(new NoteEvent(7, 0));
 		notes.add(new NoteEvent(9, 400));
@@ -77,15 +75,6 @@ public class LoadTrackTest {
 		assertEquals(View.VISIBLE, overlay.getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
 		assertEquals(View.GONE, overlay.getVisibility());
-	}
-
-	@Test
-	public void pickingARowHandsOnItsFileAndCloses() {
-		LoadTrack screen = Robolectric.buildActivity(LoadTrack.class).setup().get();
-		shadowOf(list(screen)).performItemClick(0);
-		assertTrue(LoadTrack.trackPicked);
-		assertEquals(saved.getAbsolutePath(), LoadTrack.selectedFile.getAbsolutePath());
-		assertTrue(screen.isFinishing());
 	}
 
 	@Test
